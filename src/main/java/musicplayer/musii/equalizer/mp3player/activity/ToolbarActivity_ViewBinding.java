@@ -22,7 +22,7 @@ public class ToolbarActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     // mToolbar must be non-private for this direct assignment.
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

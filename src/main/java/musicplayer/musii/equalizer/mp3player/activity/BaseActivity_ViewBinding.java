@@ -1,6 +1,5 @@
 package musicplayer.musii.equalizer.mp3player.activity;
 
-import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 
@@ -15,7 +14,6 @@ public class BaseActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @CallSuper
   public void unbind() {
     // A binding can be cleared once; a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -132,8 +132,8 @@ public class PlaylistActivity extends ToolbarActivity implements
 		//set up the adapter
 		songAdapter = new SongAdapter();
 		songAdapter.setSongs(playlist.getSongs());
-		songAdapter.setOnSongLongClickListener((SongAdapter.OnSongLongClickListener) this);
-		songAdapter.setOnSongActionListener((SongAdapter.OnSongActionListener) this);
+		songAdapter.setOnSongLongClickListener(this);
+		songAdapter.setOnSongActionListener(this);
 
 		recyclerView.setAdapter(songAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));

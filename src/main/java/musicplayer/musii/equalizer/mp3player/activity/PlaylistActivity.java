@@ -259,10 +259,9 @@ public class PlaylistActivity extends ToolbarActivity implements
 				removeSong(song);
 			}
 		} else if (eventCode == EventCodes.PLAYLIST_UPDATED) {
-			final Playlist playlist = (Playlist) args[0];
-			// Compared by id, since the event carries a separate Playlist instance. The local
-			// variable shadows the field.
-			if (playlist.getId() == this.playlist.getId()) {
+			final Playlist updatedPlaylist = (Playlist) args[0];
+			// Compared by id, since the event carries a separate Playlist instance.
+			if (updatedPlaylist.getId() == playlist.getId()) {
 				//reload song list if this playlist has been updated
 				songAdapter.updateSongs((List<SongDetail>) args[1]);
 			}

@@ -59,16 +59,12 @@ public class SelectThemeActivity extends AppCompatActivity {
 		// Each RecyclerView needs its own layout manager, because one instance cannot be attached
 		// to two lists. A span count of 1 with HORIZONTAL gives a single row that scrolls
 		// sideways.
-		StaggeredGridLayoutManager staggeredGridLayoutManager1 =
-				new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-		StaggeredGridLayoutManager staggeredGridLayoutManager2 =
-				new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-		StaggeredGridLayoutManager staggeredGridLayoutManager3 =
-				new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-
-		colorThemeList.setLayoutManager(staggeredGridLayoutManager1);
-		humanThemeList.setLayoutManager(staggeredGridLayoutManager2);
-		natureThemeList.setLayoutManager(staggeredGridLayoutManager3);
+		colorThemeList.setLayoutManager(
+				new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
+		humanThemeList.setLayoutManager(
+				new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
+		natureThemeList.setLayoutManager(
+				new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
 
 		List<Integer> themeImg1 = new ArrayList<>();
 		List<Integer> themeImg2 = new ArrayList<>();
@@ -85,13 +81,9 @@ public class SelectThemeActivity extends AppCompatActivity {
 		themeImg3.add(R.drawable.nature_2);
 
 
-		ThemeAdapter adapter1 = new ThemeAdapter(this, themeImg1);
-		ThemeAdapter adapter2 = new ThemeAdapter(this, themeImg2);
-		ThemeAdapter adapter3 = new ThemeAdapter(this, themeImg3);
-
-		colorThemeList.setAdapter(adapter1);
-		humanThemeList.setAdapter(adapter2);
-		natureThemeList.setAdapter(adapter3);
+		colorThemeList.setAdapter(new ThemeAdapter(this, themeImg1));
+		humanThemeList.setAdapter(new ThemeAdapter(this, themeImg2));
+		natureThemeList.setAdapter(new ThemeAdapter(this, themeImg3));
 	}
 
 	public void setupOkButton() {

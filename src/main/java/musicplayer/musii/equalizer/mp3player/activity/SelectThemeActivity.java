@@ -66,24 +66,24 @@ public class SelectThemeActivity extends AppCompatActivity {
 		natureThemeList.setLayoutManager(
 				new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
 
-		List<Integer> themeImg1 = new ArrayList<>();
-		List<Integer> themeImg2 = new ArrayList<>();
-		List<Integer> themeImg3 = new ArrayList<>();
+		List<Integer> colorThemeImages = new ArrayList<>();
+		List<Integer> humanThemeImages = new ArrayList<>();
+		List<Integer> natureThemeImages = new ArrayList<>();
 
 		// Each theme shows two preview images.
-		themeImg1.add(R.drawable.color_1);
-		themeImg1.add(R.drawable.color_2);
+		colorThemeImages.add(R.drawable.color_1);
+		colorThemeImages.add(R.drawable.color_2);
 
-		themeImg2.add(R.drawable.human_1);
-		themeImg2.add(R.drawable.human_2);
+		humanThemeImages.add(R.drawable.human_1);
+		humanThemeImages.add(R.drawable.human_2);
 
-		themeImg3.add(R.drawable.nature_1);
-		themeImg3.add(R.drawable.nature_2);
+		natureThemeImages.add(R.drawable.nature_1);
+		natureThemeImages.add(R.drawable.nature_2);
 
 
-		colorThemeList.setAdapter(new ThemeAdapter(this, themeImg1));
-		humanThemeList.setAdapter(new ThemeAdapter(this, themeImg2));
-		natureThemeList.setAdapter(new ThemeAdapter(this, themeImg3));
+		colorThemeList.setAdapter(new ThemeAdapter(this, colorThemeImages));
+		humanThemeList.setAdapter(new ThemeAdapter(this, humanThemeImages));
+		natureThemeList.setAdapter(new ThemeAdapter(this, natureThemeImages));
 	}
 
 	public void setupOkButton() {
